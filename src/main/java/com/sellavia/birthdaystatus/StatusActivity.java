@@ -85,9 +85,8 @@ public class StatusActivity extends AppCompatActivity {
                 // list stays empty.
                 Document doc = Jsoup.connect(url).get();
 
-                // The number of wpb_wrapper divs sets how many iterations run. With 3 such divs,
-                // only the first 3 remaining paragraphs are read.
-                Elements mElementDataSize = doc.select("div[class=wpb_wrapper]");
+                // The number of paragraphs sets how many iterations run, so every paragraph is read.
+                Elements mElementDataSize = doc.select("p");
                 // Removed before the loop, so the paragraph indices below skip paragraphs that
                 // carry an img attribute.
                 doc.select("p[img]").remove();

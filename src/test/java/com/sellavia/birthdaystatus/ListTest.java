@@ -85,9 +85,9 @@ public class ListTest {
     }
 
     @Test
-    public void statusListsTheParagraphsItsLoopPicks() throws Exception {
+    public void statusListsEveryParagraphNotJustOnePerWrapper() throws Exception {
         RecyclerView list = load(StatusActivity.class, "/status");
-        assertEquals(Arrays.asList("One", "Two", "Three"), texts(list));
+        assertEquals(Arrays.asList("One", "Two", "Three", "Four"), texts(list));
     }
 
     @Test
