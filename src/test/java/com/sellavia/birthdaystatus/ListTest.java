@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 7: the two list screens, fed by pages served here, and the actions of their rows. */
+/** The two list screens, fed by pages served here, and the actions of their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
     private static final String STATUS_PAGE = "<div class='wpb_wrapper'><p>One</p><p> </p></div>"

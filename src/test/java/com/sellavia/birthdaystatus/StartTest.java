@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the splash and the categories it opens. */
+/** The splash and the categories it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
