@@ -30,7 +30,7 @@ public class BirthdaySpacial extends AppCompatActivity {
     private ProgressDialog mProgressDialog;
 
     private String url = "https://www.brainyquote.com/search_results?q=birthday";
-    private ArrayList<String> mAuthorNameList = new ArrayList<>();
+    private ArrayList<String> mStatusList = new ArrayList<>();
     private AdView admob, mAdView;
 
     @Override
@@ -99,7 +99,7 @@ public class BirthdaySpacial extends AppCompatActivity {
                     Log.e("tag","clearfix"+mElementDataClearFix);
                     String uniqueKey = mElementDataClearFix.text();
                     if(!uniqueKey.equals("")){
-                        mAuthorNameList.add(uniqueKey);
+                        mStatusList.add(uniqueKey);
                     }else {
                         Log.e("tag","clearfixAAAA>>> "+uniqueKey);
                     }
@@ -116,7 +116,7 @@ public class BirthdaySpacial extends AppCompatActivity {
             // Runs on the UI thread after the list is fully filled. The adapter gets it complete,
             // so no later notify is needed.
             mRecyclerView = (RecyclerView)findViewById(R.id.listview);
-            DataAdapter adapter = new DataAdapter(BirthdaySpacial.this, mAuthorNameList);
+            DataAdapter adapter = new DataAdapter(BirthdaySpacial.this, mStatusList);
             LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getApplicationContext());
             mRecyclerView.setLayoutManager(linearLayoutManager1);
             mRecyclerView.setAdapter(adapter);

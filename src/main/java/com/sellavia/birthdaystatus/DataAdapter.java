@@ -28,23 +28,23 @@ import java.util.ArrayList;
 public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> {
 
     InterstitialAd mInterstitialAd;
-    private ArrayList<String> mBlogTitleList = new ArrayList<>();
+    private ArrayList<String> mStatusList = new ArrayList<>();
     private Activity mActivity;
 
     private int lastPosition = -1;
 
-    public DataAdapter(Activity activity, ArrayList<String> blog_title_list) {
+    public DataAdapter(Activity activity, ArrayList<String> statusList) {
         mActivity = activity;
-        mBlogTitleList = blog_title_list;
+        mStatusList = statusList;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        private TextView tv_blog_title;
+        private TextView tv_status;
         private ImageView whatsapp, copy, share;
 
         public MyViewHolder(View view) {
             super(view);
-            tv_blog_title = (TextView) view.findViewById(R.id.textview);
+            tv_status = (TextView) view.findViewById(R.id.textview);
             whatsapp = (ImageView)view.findViewById(R.id.whatsapp);
             copy = (ImageView)view.findViewById(R.id.copystatus);
             share = (ImageView)view.findViewById(R.id.sharestatus);
@@ -61,7 +61,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(DataAdapter.MyViewHolder holder, final int position) {
-        holder.tv_blog_title.setText(mBlogTitleList.get(position));
+        holder.tv_status.setText(mStatusList.get(position));
 
         holder.whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
                 // Each WhatsApp or copy tap starts a new interstitial load, which shows itself
                 // once loaded. Share taps load no ad.
                 LoadAds();
-                String msg = mBlogTitleList.get(position);
+                String msg = mStatusList.get(position);
                 Intent sendIntent = new Intent("android.intent.action.SEND");
                 sendIntent.setType("text/plain");
                 // With the package set, only WhatsApp can take this intent. If it is not
@@ -87,7 +87,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
             public void onClick(View view) {
 
                 LoadAds();
-                String msg = mBlogTitleList.get(position);
+                String msg = mStatusList.get(position);
                 // Below API 11 only the text ClipboardManager exists. ClipData and setPrimaryClip
                 // need API 11 or later.
                 if (Build.VERSION.SDK_INT < 11) {
@@ -110,7 +110,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
             @Override
             public void onClick(View view) {
 
-                String msg = mBlogTitleList.get(position);
+                String msg = mStatusList.get(position);
                 // No package is set here, so the system offers any app that handles text/plain.
                 Intent sendIntent = new Intent("android.intent.action.SEND");
                 sendIntent.setType("text/plain");
@@ -123,7 +123,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return mBlogTitleList.size();
+        return mStatusList.size();
     }
 
     /**

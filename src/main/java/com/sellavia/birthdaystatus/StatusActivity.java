@@ -29,7 +29,7 @@ import org.jsoup.select.Elements;
 public class StatusActivity extends AppCompatActivity {
 
     private String url = "http://awesoroo.com/400-best-happy-birthday-niece-wishes-quotes-images";
-    private ArrayList<String> mAuthorNameList = new ArrayList<>();
+    private ArrayList<String> mStatusList = new ArrayList<>();
     RecyclerView mRecyclerView;
     private ProgressDialog mProgressDialog;
     private AdView admob, mAdView;
@@ -102,7 +102,7 @@ public class StatusActivity extends AppCompatActivity {
                     Log.e("tag","clearfix"+mElementDataClearFix);
                     String uniqueKey = mElementDataClearFix.text();
                     if(!uniqueKey.equals("")){
-                        mAuthorNameList.add(uniqueKey);
+                        mStatusList.add(uniqueKey);
                     }else {
                         Log.e("tag","clearfixAAAA>>> "+uniqueKey);
                     }
@@ -120,7 +120,7 @@ public class StatusActivity extends AppCompatActivity {
             // Runs on the UI thread once the list is complete, so the adapter needs no later
             // notify.
             mRecyclerView = (RecyclerView)findViewById(R.id.listview);
-            DataAdapter adapter = new DataAdapter(StatusActivity.this, mAuthorNameList);
+            DataAdapter adapter = new DataAdapter(StatusActivity.this, mStatusList);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
             mRecyclerView.setLayoutManager(linearLayoutManager);
             mRecyclerView.setAdapter(adapter);
