@@ -85,23 +85,23 @@ public class BirthdaySpacial extends AppCompatActivity {
 
                 // Only anchors titled 'view quote' are taken, and their count bounds the loop
                 // below.
-                Elements mElementDataSize = doc.select("a[title='view quote']");
+                Elements quoteLinks = doc.select("a[title='view quote']");
                 doc.select("p[img]").remove();
-                Log.e("tag","mElementDataSize"+mElementDataSize.size());
+                Log.e("tag","mElementDataSize"+quoteLinks.size());
 
 
-                for (int i=0; i<mElementDataSize.size(); i++){
+                for (int i=0; i<quoteLinks.size(); i++){
 
                     // Takes the i-th match, so rows keep document order. Empty texts are skipped,
                     // so 12 matches with 2 blank give 10 rows.
-                    Elements mElementDataClearFix = doc.select("a[title='view quote']").eq(i);
+                    Elements quoteLink = doc.select("a[title='view quote']").eq(i);
 
-                    Log.e("tag","clearfix"+mElementDataClearFix);
-                    String uniqueKey = mElementDataClearFix.text();
-                    if(!uniqueKey.equals("")){
-                        mStatusList.add(uniqueKey);
+                    Log.e("tag","clearfix"+quoteLink);
+                    String text = quoteLink.text();
+                    if(!text.equals("")){
+                        mStatusList.add(text);
                     }else {
-                        Log.e("tag","clearfixAAAA>>> "+uniqueKey);
+                        Log.e("tag","clearfixAAAA>>> "+text);
                     }
                 }
             } catch (IOException e) {

@@ -86,25 +86,25 @@ public class StatusActivity extends AppCompatActivity {
                 Document doc = Jsoup.connect(url).get();
 
                 // The number of paragraphs sets how many iterations run, so every paragraph is read.
-                Elements mElementDataSize = doc.select("p");
+                Elements paragraphs = doc.select("p");
                 // Removed before the loop, so the paragraph indices below skip paragraphs that
                 // carry an img attribute.
                 doc.select("p[img]").remove();
-                Log.e("tag","mElementDataSize"+mElementDataSize.size());
+                Log.e("tag","mElementDataSize"+paragraphs.size());
 
 
-                for (int i=0; i<mElementDataSize.size(); i++){
+                for (int i=0; i<paragraphs.size(); i++){
 
                     // Takes the i-th paragraph of the whole page, so rows follow document order.
                     // Blank ones are skipped, so there can be fewer rows than iterations.
-                    Elements mElementDataClearFix = doc.select("p").eq(i);
+                    Elements paragraph = doc.select("p").eq(i);
 
-                    Log.e("tag","clearfix"+mElementDataClearFix);
-                    String uniqueKey = mElementDataClearFix.text();
-                    if(!uniqueKey.equals("")){
-                        mStatusList.add(uniqueKey);
+                    Log.e("tag","clearfix"+paragraph);
+                    String text = paragraph.text();
+                    if(!text.equals("")){
+                        mStatusList.add(text);
                     }else {
-                        Log.e("tag","clearfixAAAA>>> "+uniqueKey);
+                        Log.e("tag","clearfixAAAA>>> "+text);
                     }
                 }
             } catch (IOException e) {
