@@ -71,7 +71,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
                 // once loaded. Share taps load no ad.
                 LoadAds();
                 String msg = mStatusList.get(position);
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 // With the package set, only WhatsApp can take this intent. If it is not
                 // installed, startActivity throws ActivityNotFoundException.
@@ -90,7 +90,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
                 String msg = mStatusList.get(position);
                 // Below API 11 only the text ClipboardManager exists. ClipData and setPrimaryClip
                 // need API 11 or later.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager clipboard = (android.text.ClipboardManager)mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
                     clipboard.setText(msg);
 
@@ -112,7 +112,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
 
                 String msg = mStatusList.get(position);
                 // No package is set here, so the system offers any app that handles text/plain.
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
                 mActivity.startActivity(sendIntent);
