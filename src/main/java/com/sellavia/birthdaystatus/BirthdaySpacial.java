@@ -58,7 +58,7 @@ public class BirthdaySpacial extends AppCompatActivity {
             }
 
 
-        new BirthdaySpacial.Description().execute();
+        new Description().execute();
     }
 
     private class Description extends AsyncTask<Void, Void, Void> {
@@ -117,8 +117,8 @@ public class BirthdaySpacial extends AppCompatActivity {
             // so no later notify is needed.
             mRecyclerView = (RecyclerView)findViewById(R.id.listview);
             DataAdapter adapter = new DataAdapter(BirthdaySpacial.this, mStatusList);
-            LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getApplicationContext());
-            mRecyclerView.setLayoutManager(linearLayoutManager1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+            mRecyclerView.setLayoutManager(linearLayoutManager);
             mRecyclerView.setAdapter(adapter);
             mProgressDialog.dismiss();
         }

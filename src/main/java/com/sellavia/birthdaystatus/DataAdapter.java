@@ -55,8 +55,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
     @Override
     public DataAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_category_list, parent, false);
-        MyViewHolder mViewHolder = new MyViewHolder(v);
-        return mViewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

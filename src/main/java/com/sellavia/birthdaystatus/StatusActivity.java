@@ -60,7 +60,7 @@ public class StatusActivity extends AppCompatActivity {
             }
 
 
-        new StatusActivity.Description().execute();
+        new Description().execute();
     }
 
     private class Description extends AsyncTask<Void, Void, Void> {
